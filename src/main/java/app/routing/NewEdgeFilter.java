@@ -1,0 +1,28 @@
+package app.routing;
+
+import app.graph.Edge;
+import app.util.DataProviderAdapter;
+
+import java.util.HashSet;
+
+class NewEdgeFilter extends DataProviderAdapter {
+    NewEdgeFilter(GraphUpdater owner, HashSet isNewNode) {
+        this.owner = owner;
+        this.isNewNode = isNewNode;
+    }
+
+    /**
+     * True only when neither endpoint is a new node; a non-Edge argument throws
+     * ClassCastException.
+     */
+    public boolean getBool(Object dataObj) {
+        Edge edge = (Edge) dataObj;
+        return !isNewNode.contains
+                (edge.source()) &&
+                !isNewNode.contains
+                        (edge.target());
+    }
+
+    private final GraphUpdater owner;
+    private final HashSet isNewNode;
+}

@@ -1,0 +1,18 @@
+package app.routing;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Writes, reads and copies a value belonging to a given edge view.
+ */
+public interface ValueCodec {
+    void write(EdgeView node, Object value, ObjectOutputStream writer)
+            throws IOException;
+
+    Object read(EdgeView node, ObjectInputStream reader)
+            throws IOException;
+
+    Object copy(EdgeView oldNode, Object obj, EdgeView newNode);
+}
