@@ -1,0 +1,10 @@
+package app.graph;
+
+public interface NodeIterator
+{
+    boolean ok();
+
+    Node node();
+
+    void next();
+}
