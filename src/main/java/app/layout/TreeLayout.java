@@ -545,6 +545,7 @@ public class TreeLayout
     
     int i = 1;
     int k;
+    Column localColumn1 = paramArrayOfColumn[0];
     while (true)
     {
       if (i >= paramArrayOfColumn.length)
@@ -552,7 +553,6 @@ public class TreeLayout
         k = this.vertical ? 1 : 0;
         break;
       }
-      Column localColumn1 = paramArrayOfColumn[(i - 1)];
       Column localColumn2 = paramArrayOfColumn[i];
       localColumn2.index = i;
       double d3 = localColumn2.bounds.width;
@@ -563,7 +563,7 @@ public class TreeLayout
       }
       if (k >= 0)
       {
-        // stack each column below its predecessor
+        // stack each column below the last column that is not empty
         double d = localColumn1.bounds.x + localColumn1.dx - localColumn2.bounds.x;
         double d2;
         if (this.vertical)
@@ -583,6 +583,7 @@ public class TreeLayout
         }
         localColumn2.dx = d;
         localColumn2.dy = d2;
+        localColumn1 = localColumn2;
       }
       i++;
     }
