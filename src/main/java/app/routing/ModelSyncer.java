@@ -5,7 +5,7 @@ import app.graph.Edge;
 import app.graph.Graph;
 import app.graph.Node;
 import app.graph.NodeIterator;
-import app.routing.render.GraphHierarchy;
+import app.tree.render.GroupingManager;
 import app.util.GraphMergeFactory;
 import app.util.MergeBuilder;
 
@@ -19,9 +19,9 @@ import java.util.Map;
  * the inner graphs of grouped nodes from the source hierarchy into the target hierarchy.
  */
 public class ModelSyncer implements GraphMergeFactory {
-    private GraphHierarchy targetCache;
+    private GroupingManager targetCache;
 
-    private GraphHierarchy sourceCache;
+    private GroupingManager sourceCache;
 
     private Map mapping;
 
@@ -95,10 +95,10 @@ public class ModelSyncer implements GraphMergeFactory {
             sourceCache = findCache(root);
             targetCache = findCache(graph);
             // If only the source has a hierarchy, a new one is built for the target graph; this
-            // needs root to be a HierarchyGraph, otherwise copying is skipped.
+            // needs graph to be a HierarchyGraph, otherwise copying is skipped.
             if (sourceCache != null && targetCache == null) {
-                if (root instanceof HierarchyGraph) {
-                    ((HierarchyGraph) root).setHierarchy(targetCache = new GraphHierarchy(graph));
+                if (graph instanceof HierarchyGraph) {
+                    ((HierarchyGraph) graph).setHierarchy(targetCache = new GroupingManager(graph));
                 }
             }
         }
@@ -167,7 +167,7 @@ public class ModelSyncer implements GraphMergeFactory {
     }
 
     protected void mergeEdgeInto
-            (Edge edge, GraphHierarchy tree, Edge tgtEdge, Node sourceNode, Node targetNode) {
+            (Edge edge, GroupingManager tree, Edge tgtEdge, Node sourceNode, Node targetNode) {
         tree.setRealEndpoints
                 (tgtEdge, sourceNode, targetNode);
     }
@@ -176,18 +176,18 @@ public class ModelSyncer implements GraphMergeFactory {
      * Prefers the hierarchy held by a HierarchyGraph, then the registered one; null if neither
      * exists.
      */
-    private GraphHierarchy findCache(Graph root) {
-        GraphHierarchy cache = null;
+    private GroupingManager findCache(Graph root) {
+        GroupingManager cache = null;
         if (root instanceof HierarchyGraph) {
             cache = ((HierarchyGraph) root).getHierarchy();
-        } else if (GraphHierarchy.forGraph(root) != null) {
-            cache = GraphHierarchy.forGraph(root);
+        } else if (GroupingManager.forGraph(root) != null) {
+            cache = GroupingManager.forGraph(root);
         }
         return cache;
     }
 
     protected void mergeNodeInto
-            (Node node, GraphHierarchy tree, Node tgtNode, GraphHierarchy tgtTree) {
+            (Node node, GroupingManager tree, Node tgtNode, GroupingManager tgtTree) {
         Graph targetRoot = tgtTree.getInnerGraph
                 (tgtNode);
         MergeBuilder mb = getMergeBuilder(node, tree, tgtNode, tgtTree);
@@ -214,7 +214,7 @@ public class ModelSyncer implements GraphMergeFactory {
     }
 
     protected MergeBuilder getMergeBuilder
-            (Node node, GraphHierarchy tree, Node tgtNode, GraphHierarchy tgtTree) {
+            (Node node, GroupingManager tree, Node tgtNode, GroupingManager tgtTree) {
         return getCurrentBuilder();
     }
 

@@ -5,7 +5,7 @@ import app.graph.Edge;
 import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.Node;
-import app.routing.EdgeAppearance;
+import app.routing.EdgeView;
 import app.routing.GraphView;
 
 public class ConnectionStyler implements EdgeConfigurator
@@ -32,7 +32,7 @@ public class ConnectionStyler implements EdgeConfigurator
         boolean reconnectTarget = parentNode != e.getTarget();
 
         GraphView edgeStyleRenderer = (GraphView) edgeStyle;
-        EdgeAppearance aes = edgeStyleRenderer.getEdgeAppearance(e);
+        EdgeView aes = edgeStyleRenderer.getEdgeAppearance(e);
 
         edgeStyleRenderer.updateEdges(new EdgeList(e).edges());
 

@@ -7,10 +7,11 @@ import app.graph.GraphListener;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
+import app.graph.NodeTransfer;
 
 /**
  * Keeps the manager's hierarchy graph in step with graph events and re-dispatches them as
- * HierarchyEvents.
+ * TreeGraphEvents.
  */
 class GraphEventHandler implements GraphListener
 {
@@ -31,7 +32,7 @@ class GraphEventHandler implements GraphListener
             // Types 12 and 13 become hierarchy events 10 and 11, carrying no graph or data.
             case 12:
             {
-                outer.dispatch(new HierarchyEvent(outer, (byte) 10, null, null));
+                outer.dispatch(new TreeGraphEvent(outer, (byte) 10, null, null));
                 if (flag == 0)
                 {
                     return;
@@ -39,7 +40,7 @@ class GraphEventHandler implements GraphListener
             }
             case 13:
             {
-                outer.dispatch(new HierarchyEvent(outer, (byte) 11, null, null));
+                outer.dispatch(new TreeGraphEvent(outer, (byte) 11, null, null));
                 if (flag == 0)
                 {
                     return;
@@ -62,7 +63,7 @@ class GraphEventHandler implements GraphListener
                     outer.assignParent(new NodeList(node), outer.getRepresentativeNode(ge1.getGraph()));
                 }
                 GroupingManager.stateFor(outer, ge1.getGraph()).register((Node) ge1.getData());
-                outer.dispatch(new HierarchyEvent(outer, (byte) 1, ge1.getGraph(), ge1.getData()));
+                outer.dispatch(new TreeGraphEvent(outer, (byte) 1, ge1.getGraph(), ge1.getData()));
                 if (flag == 0)
                 {
                     return;
@@ -92,8 +93,8 @@ class GraphEventHandler implements GraphListener
                 final Node hierarchyNode = GroupingManager.hierarchyGraphOf(outer).createNode();
                 GroupingManager.nodeMapOf(outer).put(node, hierarchyNode);
                 GroupingManager.nodeDataOf(outer).set(hierarchyNode, node);
-                GroupingManager.hierarchyGraphOf(outer).createEdge(hierarchyNode, graphNode);
-                outer.dispatch(new HierarchyEvent(outer, (byte) 0, ge1.getGraph(), ge1.getData()));
+                GroupingManager.hierarchyGraphOf(outer).createEdge(graphNode, hierarchyNode);
+                outer.dispatch(new TreeGraphEvent(outer, (byte) 0, ge1.getGraph(), ge1.getData()));
                 if (flag == 0)
                 {
                     return;
@@ -115,10 +116,10 @@ class GraphEventHandler implements GraphListener
                     final Node newParentSimpleNode = outer.getRepresentativeNode(target);
 
                     // When the target's representative is an ancestor of the source's, each
-                    // subtree root moves under the source representative's hierarchy node.
+                    // subtree root moves under the target graph's hierarchy node.
                     if (outer.isAncestor(newParentSimpleNode, anySimpleNode))
                     {
-                        final Node newMultiTargetNode = GroupingManager.hierarchyNodeOf(outer, anySimpleNode);
+                        final Node newMultiTargetNode = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
                         final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, sourceNodes);
 
                         NodeCursor iterator = subtreeRootNodes.nodes();
@@ -141,7 +142,7 @@ class GraphEventHandler implements GraphListener
 
                         if (!interrupted)
                         {
-                            outer.dispatch(new HierarchyEvent(outer, (byte) 3, GroupingManager.graphForId(outer, GroupingManager.innerGraphIdOf(outer, newMultiTargetNode)), subtreeRootNodes));
+                            outer.dispatch(new TreeGraphEvent(outer, (byte) 3, any, new NodeTransfer(subtreeRootNodes, target)));
                         }
                         // With a zero flag the event is finished. Otherwise the general move below
                         // runs as well.
@@ -151,9 +152,9 @@ class GraphEventHandler implements GraphListener
                         }
                     }
 
-                    // Subtree roots move under the hierarchy node of the target representative's
-                    // parent. Container and group nodes are moved with the out-edge flag set.
-                    final Node newTarget = GroupingManager.hierarchyNodeOf(outer, outer.getParentNode(newParentSimpleNode));
+                    // Subtree roots move under the target graph's hierarchy node. Container and
+                    // group nodes are moved with the out-edge flag set.
+                    final Node newTarget = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
                     final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, sourceNodes);
 
                     NodeCursor iterator = subtreeRootNodes.nodes();
@@ -173,7 +174,7 @@ class GraphEventHandler implements GraphListener
                         iterator.next();
                     }
 
-                    outer.dispatch(new HierarchyEvent(outer, (byte) 3, target, subtreeRootNodes));
+                    outer.dispatch(new TreeGraphEvent(outer, (byte) 3, any, new NodeTransfer(subtreeRootNodes, target)));
                     return;
                 }
                 break;

@@ -24,22 +24,22 @@ public class TreeGraphEvent extends EventObject {
    public static final byte BATCH_BEGIN = 10;
    public static final byte BATCH_END = 11;
 
-   public TreeGraphEvent(TreeGraph source, byte kind, Graph subject, Object payload) {
+   public TreeGraphEvent(GroupingManager source, byte kind, Graph subject, Object payload) {
       super(source);
       this.kind = kind;
       this.subject = subject;
       this.payload = payload;
    }
 
-   public TreeGraphEvent(TreeGraph source, byte kind, Object subject, Object payload) {
+   public TreeGraphEvent(GroupingManager source, byte kind, Object subject, Object payload) {
       super(source);
       this.kind = kind;
       this.subject = subject;
       this.payload = payload;
    }
 
-   public TreeGraph getGraph() {
-      return (TreeGraph)this.getSource();
+   public GroupingManager getGraph() {
+      return (GroupingManager)this.getSource();
    }
 
    public byte getKind() {

@@ -7,9 +7,9 @@ import app.graph.Node;
  * Depth-first, pre-order walk along out-edges that does not descend below collapsed nodes.
  */
 final class TreeNodeIterator extends NodeIterator {
-   private final TreeGraph owner;
+   private final GroupingManager owner;
 
-   TreeNodeIterator(TreeGraph graph, Node start) {
+   TreeNodeIterator(GroupingManager graph, Node start) {
       super(graph, start);
       this.owner = graph;
       this.previous = this.selectNode(start);
@@ -24,7 +24,7 @@ final class TreeNodeIterator extends NodeIterator {
    }
 
    void advance() {
-      int flag = TreeGraph.flag;
+      int flag = GroupingManager.flag;
 
       Edge edge;
       while(true) {
@@ -58,7 +58,7 @@ final class TreeNodeIterator extends NodeIterator {
       Node target = edge.target();
       // nextNode is the nodeMap entry for the target, not the target itself, and collapse is
       // checked on that entry.
-      this.nextNode = (Node)TreeGraph.nodeMap(this.owner).get(target);
+      this.nextNode = (Node)GroupingManager.nodeDataOf(this.owner).get(target);
       this.found = true;
       if (target.outDegree() > 0 && !this.owner.isCollapsed(this.nextNode)) {
          this.current = this.previous;

@@ -1,0 +1,6 @@
+package app.tree.render;
+
+public interface TreeGraphListener
+{
+    void handleEvent(TreeGraphEvent event);
+}
