@@ -38,7 +38,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * except the batch markers is ignored.
      */
     public void handleEvent(TreeGraphEvent event) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         moveNodes: {
             changeNode: {
                 reorderNode: {
@@ -339,14 +339,14 @@ class TreeChangeDispatcher implements TreeGraphListener {
                         continue;
                     }
 
-                    path = this.owner.hierarchy.getPath((Object) transfer.target());
+                    path = this.owner.hierarchy.getPath(transfer.target(), true);
                     cursor = transfer.nodes();
                     step = 0;
                 }
             } else {
                 // All removals are out. The path switches to the target and a second cursor from
                 // transfer.nodes() walks the nodes again for the insertions.
-                path = this.owner.hierarchy.getPath((Object) transfer.target());
+                path = this.owner.hierarchy.getPath(transfer.target(), true);
                 cursor = transfer.nodes();
                 step = 0;
             }
@@ -399,7 +399,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * from childIndex, not insertedIndex.
      */
     private void addChildEvents(Node node) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         Graph innerGraph = this.owner.hierarchy.getInnerGraph(node);
         Object[] path = this.owner.hierarchy.getPath((Object) innerGraph);
         int[] indices = new int[1];
@@ -439,7 +439,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * during its callback does not disturb the loop. A null or empty list fires nothing.
      */
     private void fireNodesInserted(TreeModelEvent event) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         if (this.owner.listeners != null && !this.owner.listeners.isEmpty()) {
             TreeModelListener[] listeners = new TreeModelListener[this.owner.listeners.size()];
             this.owner.listeners.toArray(listeners);
@@ -461,7 +461,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * Same snapshot-then-notify pattern as fireNodesInserted.
      */
     private void fireNodesChanged(TreeModelEvent event) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         if (this.owner.listeners != null && !this.owner.listeners.isEmpty()) {
             TreeModelListener[] listeners = new TreeModelListener[this.owner.listeners.size()];
             this.owner.listeners.toArray(listeners);
@@ -483,7 +483,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * Same snapshot-then-notify pattern as fireNodesInserted.
      */
     private void fireStructureChanged(TreeModelEvent event) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         if (this.owner.listeners != null && !this.owner.listeners.isEmpty()) {
             TreeModelListener[] listeners = new TreeModelListener[this.owner.listeners.size()];
             this.owner.listeners.toArray(listeners);
@@ -505,7 +505,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
      * Same snapshot-then-notify pattern as fireNodesInserted.
      */
     private void fireNodesRemoved(TreeModelEvent event) {
-        int flag = TreeGraph.flag;
+        int flag = GroupingManager.flag;
         if (this.owner.listeners != null && !this.owner.listeners.isEmpty()) {
             TreeModelListener[] listeners = new TreeModelListener[this.owner.listeners.size()];
             this.owner.listeners.toArray(listeners);

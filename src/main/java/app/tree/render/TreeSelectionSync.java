@@ -31,7 +31,7 @@ class TreeSelectionSync implements Graph2DSelectionListener, GraphListener {
    }
 
    public void onGraph2DSelectionEvent(Graph2DSelectionEvent event) {
-      int flag = TreeGraph.flag;
+      int flag = GroupingManager.flag;
       if (event.getSubject() instanceof Node) {
          Node node = (Node)event.getSubject();
          // The tree path is the node's hierarchy path with the node appended as its last element.
@@ -68,7 +68,7 @@ class TreeSelectionSync implements Graph2DSelectionListener, GraphListener {
    }
 
    public void onGraphEvent(GraphEvent event) {
-      int flag = TreeGraph.flag;
+      int flag = GroupingManager.flag;
       if (event.getType() == 12) {
          ++this.batchDepth;
          if (flag == 0) {

@@ -1,0 +1,6 @@
+package app.tree;
+
+public interface Graph2DSelectionListener
+{
+    void onGraph2DSelectionEvent(Graph2DSelectionEvent event);
+}
