@@ -1,0 +1,9 @@
+package app.routing;
+
+import app.geom.DoubleSize;
+
+public interface SizeConstraintProvider {
+    DoubleSize getMinimumSize();
+
+    DoubleSize getMaximumSize();
+}

@@ -1,0 +1,5 @@
+package app.tree.render;
+
+public class DefaultBoxState implements BoxState
+{
+}
