@@ -1,0 +1,6 @@
+package app.routing;
+
+class DefaultHandler {
+    DefaultHandler(HandlerHost owner) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.routing;
+
+public interface EdgeInitializer {
+    void initialize(ConfigurableEdgeView view);
+}

@@ -1,0 +1,7 @@
+package app.routing;
+
+class RenderContextHolder extends ThreadLocal {
+    protected Object initialValue() {
+        return new RenderContext();
+    }
+}

@@ -1,0 +1,6 @@
+package app.routing;
+
+import javax.swing.JLabel;
+
+class RenderLabel extends JLabel {
+}

@@ -1,0 +1,4 @@
+package app.tree;
+
+public class NodeView {
+}
