@@ -109,7 +109,10 @@ public class GraphTreeModel implements TreeModel
     private List report(Object parent)
     {
         final List children = children(parent);
-        nodeCache.put(parent, new ArrayList(children));
+        if (!nodeCache.containsKey(parent))
+        {
+            nodeCache.put(parent, new ArrayList(children));
+        }
         return children;
     }
 

@@ -113,6 +113,27 @@ public class GraphTreeTest {
    }
 
    @Test
+   public void shownTreeTakesAChangeToSeveralNodes() {
+      Node[] k = new Node[5];
+      for (int i = 0; i < k.length; i++) {
+         k[i] = root.createNode();
+      }
+      expandAll();
+      seen.clear();
+      NodeList moved = new NodeList(k[0]);
+      moved.add(k[4]);
+      manager.assignParent(moved, k[3]);
+      expect(new String[] {"removed[" + root + "][0]", "removed[" + root + "][3]",
+            "inserted[" + root + ", " + k[3] + "][0]", "inserted[" + root + ", " + k[3] + "][1]"});
+      expandAll();
+      assertTreeMatchesModel();
+      assertEquals(new TreePath(new Object[] {root, k[3], k[4]}), tree.getPathForRow(5));
+      root.removeNode(k[3]);
+      assertTreeMatchesModel();
+      assertEquals(new TreePath(new Object[] {root, k[4]}), tree.getPathForRow(4));
+   }
+
+   @Test
    public void batchesFlushAtTheOutermostEnd() {
       Node c = root.createNode();
       Graph inner = manager.createInnerGraph(c);
