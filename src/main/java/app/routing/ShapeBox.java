@@ -29,6 +29,7 @@ public abstract class ShapeBox extends Box {
     public ShapeBox(Box parent) {
         if (parent instanceof ShapeBox) {
             copyFrame((ShapeBox) parent);
+            context.layouter = ((ShapeBox) parent).context.layouter;
         }
     }
 

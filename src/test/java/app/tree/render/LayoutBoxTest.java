@@ -79,7 +79,12 @@ public class LayoutBoxTest
     public void copyAndWriteReadKeepEverySide() throws Exception
     {
         LayoutBox b = filled();
-        assertSame((LayoutBox) b.createCopy(b));
+        assertNull(((LayoutBox) b.createCopy(b)).context.layouter);
+        Sizer s = new Sizer(0, 0);
+        b.context.layouter = s;
+        LayoutBox copy = (LayoutBox) b.createCopy(b);
+        assertTrue(copy.context.layouter == s && s.calls == 2);
+        assertSame(copy);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
