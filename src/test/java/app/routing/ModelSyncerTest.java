@@ -60,7 +60,8 @@ public class ModelSyncerTest {
 
     private static void assertCopied(HierarchyGraph src, HierarchyGraph tgt) {
         GroupingManager m = tgt.getHierarchy();
-        assertNotSame(src.getHierarchy(), m);
+        assertSame(src, src.getHierarchy().getRootGraph());
+        assertSame(tgt, m.getRootGraph());
         assertEquals(2, tgt.nodeCount());
         Graph inner = m.getInnerGraph(nth(tgt, 1));
         assertEquals(2, inner.nodeCount());
