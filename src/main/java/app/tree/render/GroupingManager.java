@@ -195,7 +195,7 @@ public class GroupingManager
             final Node node = (Node) nodeMap.get(cursor.node());
             moveSubtree(this, node, parentNode, node.firstEdge(), true);
         }
-        dispatch(new TreeGraphEvent(this, (byte) 8, oldParent, new NodeTransfer(new NodeList(nodes), target)));
+        dispatch(new TreeGraphEvent(this, TreeGraphEvent.STRUCTURE_CHANGED, oldParent, new NodeTransfer(new NodeList(nodes), target)));
     }
 
     /**

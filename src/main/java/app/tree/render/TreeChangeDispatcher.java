@@ -47,18 +47,18 @@ class TreeChangeDispatcher implements TreeGraphListener {
                             // Each break leaves its labelled block, so the handler for a kind is
                             // the code right after that label's closing brace.
                             switch (event.getKind()) {
-                                case 0:
+                                case TreeGraphEvent.NODE_ADDED:
                                     break insertNode;
-                                case 1:
+                                case TreeGraphEvent.NODE_REMOVED:
                                     break removeNode;
-                                case 2:
+                                case TreeGraphEvent.NODE_UPDATED:
                                     break changeNode;
-                                case 3:
-                                case 8:
+                                case TreeGraphEvent.NODES_MOVED:
+                                case TreeGraphEvent.STRUCTURE_CHANGED:
                                     break moveNodes;
-                                case 4:
+                                case TreeGraphEvent.NODE_ORDER_CHANGED:
                                     break reorderNode;
-                                case 10:
+                                case TreeGraphEvent.BATCH_BEGIN:
                                     // Nested batches only count up. Nothing is fired until the
                                     // matching BATCH_END brings the depth back to 0.
                                     ++this.batchDepth;
@@ -66,7 +66,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
                                         break;
                                     }
                                     return;
-                                case 11:
+                                case TreeGraphEvent.BATCH_END:
                                     break;
                                 default:
                                     return;
@@ -145,7 +145,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
                                                 // reported a graph. The tree root is reported
                                                 // instead.
                                                 if (commonGraph != null) {
-                                                    Object[] graphPath = this.owner.hierarchy.getPath((Object) commonGraph);
+                                                    Object[] graphPath = this.owner.hierarchy.getPath(commonGraph);
                                                     TreePath treePath = new TreePath(graphPath);
                                                     this.fireStructureChanged(new TreeModelEvent(this, treePath));
                                                     break eventsHandled;
@@ -193,7 +193,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
                         // The event's path ends at the node's container. The node itself is the
                         // only child, at the index given by insertedIndex.
                         Node node = (Node) event.getPayload();
-                        Object[] path = this.owner.hierarchy.getPath((Object) node);
+                        Object[] path = this.owner.hierarchy.getPath(node);
                         int[] indices = new int[1];
                         Object[] children = new Object[1];
                         indices[0] = GraphTreeModel.insertedIndex(this.owner, node);
@@ -215,7 +215,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
                     }
 
                     Node node = (Node) event.getPayload();
-                    Object[] path = this.owner.hierarchy.getPath((Object) node);
+                    Object[] path = this.owner.hierarchy.getPath(node);
                     int[] indices = new int[1];
                     Object[] children = new Object[1];
                     children[0] = node;
@@ -244,7 +244,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
             }
 
             Node node = (Node) event.getPayload();
-            Object[] path = this.owner.hierarchy.getPath((Object) node);
+            Object[] path = this.owner.hierarchy.getPath(node);
             int[] indices = new int[1];
             Object[] children = new Object[1];
             // Unsorted: the node keeps its place, so one nodesChanged event at its current index
@@ -401,7 +401,7 @@ class TreeChangeDispatcher implements TreeGraphListener {
     private void addChildEvents(Node node) {
         int flag = GroupingManager.flag;
         Graph innerGraph = this.owner.hierarchy.getInnerGraph(node);
-        Object[] path = this.owner.hierarchy.getPath((Object) innerGraph);
+        Object[] path = this.owner.hierarchy.getPath(innerGraph);
         int[] indices = new int[1];
         Object[] children = new Object[1];
         NodeCursor cursor = innerGraph.nodes();

@@ -15,7 +15,7 @@ public class TreeGraphEvent extends EventObject {
    public static final byte NODE_ADDED = 0;
    public static final byte NODE_REMOVED = 1;
    public static final byte NODE_UPDATED = 2;
-   public static final byte ROOT_CHANGED = 3;
+   public static final byte NODES_MOVED = 3;
    public static final byte NODE_ORDER_CHANGED = 4;
    public static final byte TREE_RESET = 5;
    public static final byte SELECTION_CHANGED = 6;

@@ -35,7 +35,7 @@ class TreeSelectionSync implements Graph2DSelectionListener, GraphListener {
       if (event.getSubject() instanceof Node) {
          Node node = (Node)event.getSubject();
          // The tree path is the node's hierarchy path with the node appended as its last element.
-         TreePath path = (new TreePath(this.owner.hierarchy.getPath((Object)node))).pathByAddingChild(node);
+         TreePath path = new TreePath(this.owner.hierarchy.getPath(node)).pathByAddingChild(node);
          if (event.getGraph().isSelected(node)) {
             if (this.batchDepth > 0) {
                // A path sits in at most one pending set, so the latest change in a batch wins.
@@ -106,7 +106,7 @@ class TreeSelectionSync implements Graph2DSelectionListener, GraphListener {
       if (event.getType() == 6) {
          Node node = (Node)event.getData();
          Graph2D graph = (Graph2D)node.getGraph();
-         TreePath path = (new TreePath(this.owner.hierarchy.getPath((Object)node))).pathByAddingChild(node);
+         TreePath path = new TreePath(this.owner.hierarchy.getPath(node)).pathByAddingChild(node);
          if (graph.isSelected(node)) {
             if (this.batchDepth > 0) {
                this.pendingAdd.add(path);
