@@ -22,17 +22,17 @@ class GraphEventHandler implements GraphListener
         this.outer = outer;
     }
 
-    public void onGraphEvent(GraphEvent ge1)
+    public void onGraphEvent(GraphEvent event)
     {
         // Read once, so every case handled for this event sees the same value.
         final int flag = GroupingManager.controlFlag;
         // with a non-zero flag each handled case runs on into the next one
-        switch (ge1.getType())
+        switch (event.getType())
         {
             // Types 12 and 13 become hierarchy events 10 and 11, carrying no graph or data.
             case 12:
             {
-                outer.dispatch(new TreeGraphEvent(outer, (byte) 10, null, null));
+                outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.BATCH_BEGIN, null, null));
                 if (flag == 0)
                 {
                     return;
@@ -40,7 +40,7 @@ class GraphEventHandler implements GraphListener
             }
             case 13:
             {
-                outer.dispatch(new TreeGraphEvent(outer, (byte) 11, null, null));
+                outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.BATCH_END, null, null));
                 if (flag == 0)
                 {
                     return;
@@ -51,7 +51,7 @@ class GraphEventHandler implements GraphListener
                 // A group node loses its children and is reset first. A node whose parent is a
                 // group moves under the representative of the event's graph. Then it is registered
                 // and announced as event 1.
-                final Node node = (Node) ge1.getData();
+                final Node node = (Node) event.getData();
                 if (outer.isGroupNode(node))
                 {
                     outer.detachChildren(new NodeList(outer.getChildren(node)));
@@ -60,10 +60,10 @@ class GraphEventHandler implements GraphListener
                 final Node parent = outer.getParentNode(node);
                 if (outer.isGroupNode(parent))
                 {
-                    outer.assignParent(new NodeList(node), outer.getRepresentativeNode(ge1.getGraph()));
+                    outer.assignParent(new NodeList(node), outer.getRepresentativeNode(event.getGraph()));
                 }
-                GroupingManager.stateFor(outer, ge1.getGraph()).register((Node) ge1.getData());
-                outer.dispatch(new TreeGraphEvent(outer, (byte) 1, ge1.getGraph(), ge1.getData()));
+                GroupingManager.stateFor(outer, event.getGraph()).register(node);
+                outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.NODE_REMOVED, event.getGraph(), event.getData()));
                 if (flag == 0)
                 {
                     return;
@@ -71,7 +71,7 @@ class GraphEventHandler implements GraphListener
             }
             case 3:
             {
-                final Node node = (Node) ge1.getData();
+                final Node node = (Node) event.getData();
                 // The hierarchy node is removed before the map entry, because the lookup needs the
                 // entry.
                 final Node hierarchyNode = (Node) GroupingManager.nodeMapOf(outer).get(node);
@@ -87,14 +87,14 @@ class GraphEventHandler implements GraphListener
             {
                 // Types 0 and 6 give the node a hierarchy node, mapped both ways. It is linked to
                 // the node of the event's graph, which must already be in the graph-node map.
-                final Node node = (Node) ge1.getData();
-                final Graph source = ge1.getGraph();
-                final Node graphNode = (Node) GroupingManager.graphNodeMapOf(outer).get(source);
+                final Node node = (Node) event.getData();
+                final Graph graph = event.getGraph();
+                final Node graphNode = (Node) GroupingManager.graphNodeMapOf(outer).get(graph);
                 final Node hierarchyNode = GroupingManager.hierarchyGraphOf(outer).createNode();
                 GroupingManager.nodeMapOf(outer).put(node, hierarchyNode);
                 GroupingManager.nodeDataOf(outer).set(hierarchyNode, node);
                 GroupingManager.hierarchyGraphOf(outer).createEdge(graphNode, hierarchyNode);
-                outer.dispatch(new TreeGraphEvent(outer, (byte) 0, ge1.getGraph(), ge1.getData()));
+                outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.NODE_ADDED, event.getGraph(), event.getData()));
                 if (flag == 0)
                 {
                     return;
@@ -104,23 +104,23 @@ class GraphEventHandler implements GraphListener
             {
                 // Data is the list of nodes moved into the event's graph. An empty list does
                 // nothing.
-                final NodeList sourceNodes = (NodeList) ge1.getData();
+                final NodeList movedNodes = (NodeList) event.getData();
 
-                if (sourceNodes.size() > 0)
+                if (movedNodes.size() > 0)
                 {
-                    final Graph any = sourceNodes.firstNode().getGraph();
+                    final Graph oldGraph = movedNodes.firstNode().getGraph();
 
-                    final Graph target = ge1.getGraph();
+                    final Graph target = event.getGraph();
 
-                    final Node anySimpleNode = outer.getRepresentativeNode(any);
-                    final Node newParentSimpleNode = outer.getRepresentativeNode(target);
+                    final Node oldRepresentative = outer.getRepresentativeNode(oldGraph);
+                    final Node newRepresentative = outer.getRepresentativeNode(target);
 
                     // When the target's representative is an ancestor of the source's, each
                     // subtree root moves under the target graph's hierarchy node.
-                    if (outer.isAncestor(newParentSimpleNode, anySimpleNode))
+                    if (outer.isAncestor(newRepresentative, oldRepresentative))
                     {
-                        final Node newMultiTargetNode = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
-                        final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, sourceNodes);
+                        final Node newParent = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
+                        final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, movedNodes);
 
                         NodeCursor iterator = subtreeRootNodes.nodes();
                         boolean interrupted = false;
@@ -128,8 +128,8 @@ class GraphEventHandler implements GraphListener
                         {
                             final Node node = iterator.node();
                             final Node subtreeRoot = GroupingManager.hierarchyNodeOf(outer, node);
-                            final Edge subTreeEdge = subtreeRoot.firstEdge();
-                            GroupingManager.moveSubtree(outer, subtreeRoot, newMultiTargetNode, subTreeEdge, outer.isContainerNode(node));
+                            final Edge subtreeEdge = subtreeRoot.firstEdge();
+                            GroupingManager.moveSubtree(outer, subtreeRoot, newParent, subtreeEdge, outer.isContainerNode(node));
                             iterator.next();
                             // With a non-zero flag, only the first subtree moves and this branch
                             // sends no event 3.
@@ -142,7 +142,7 @@ class GraphEventHandler implements GraphListener
 
                         if (!interrupted)
                         {
-                            outer.dispatch(new TreeGraphEvent(outer, (byte) 3, any, new NodeTransfer(subtreeRootNodes, target)));
+                            outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.NODES_MOVED, oldGraph, new NodeTransfer(subtreeRootNodes, target)));
                         }
                         // With a zero flag the event is finished. Otherwise the general move below
                         // runs as well.
@@ -153,28 +153,28 @@ class GraphEventHandler implements GraphListener
                     }
 
                     // Subtree roots move under the target graph's hierarchy node. Container and
-                    // group nodes are moved with the out-edge flag set.
-                    final Node newTarget = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
-                    final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, sourceNodes);
+                    // group nodes are moved with withChildren set.
+                    final Node newParent = (Node) GroupingManager.graphNodeMapOf(outer).get(target);
+                    final NodeList subtreeRootNodes = GroupingManager.subtreeRootsOf(outer, movedNodes);
 
                     NodeCursor iterator = subtreeRootNodes.nodes();
                     while (iterator.ok())
                     {
                         final Node node = iterator.node();
                         final Node subtreeRoot = GroupingManager.hierarchyNodeOf(outer, node);
-                        final Edge subTreeEdge = subtreeRoot.firstEdge();
+                        final Edge subtreeEdge = subtreeRoot.firstEdge();
                         // With a non-zero flag nothing moves, yet event 3 is still dispatched
                         // below.
                         if (flag != 0)
                         {
                             break;
                         }
-                        final boolean isOutEdge = outer.isContainerNode(node) || outer.isGroupNode(node);
-                        GroupingManager.moveSubtree(outer, subtreeRoot, newTarget, subTreeEdge, isOutEdge);
+                        final boolean withChildren = outer.isContainerNode(node) || outer.isGroupNode(node);
+                        GroupingManager.moveSubtree(outer, subtreeRoot, newParent, subtreeEdge, withChildren);
                         iterator.next();
                     }
 
-                    outer.dispatch(new TreeGraphEvent(outer, (byte) 3, any, new NodeTransfer(subtreeRootNodes, target)));
+                    outer.dispatch(new TreeGraphEvent(outer, TreeGraphEvent.NODES_MOVED, oldGraph, new NodeTransfer(subtreeRootNodes, target)));
                     return;
                 }
                 break;
