@@ -38,7 +38,7 @@ public class LayoutBox extends ShapeBox implements BoxFeature
     private double borderBottom = 15.0;
     private double borderRight = 15.0;
     private boolean updating;
-    private BoxBoundsHandler cachedParent;
+    private BoxBoundsHandler cachedHandler;
     static Class classBaseBox;
     static Class classBaseState;
     static Class classBaseStyle;
@@ -90,16 +90,16 @@ public class LayoutBox extends ShapeBox implements BoxFeature
     public static Map createClassMap()
     {
         final Map map = handlerRegistry().createMap();
-        final DefaultFeatureHandler bh = new DefaultFeatureHandler();
-        final DelegatingFeatureHandler chh = new DelegatingFeatureHandler(bh);
-        final GroupFeatureHandler chf = new GroupFeatureHandler();
-        map.put(LayoutBox.classBaseBox == null ? (LayoutBox.classBaseBox = LayoutBox.classForName("T.W.y.k")) : LayoutBox.classBaseBox, chf);
-        map.put(LayoutBox.classBaseState == null ? (LayoutBox.classBaseState = LayoutBox.classForName("T.W.MV")) : LayoutBox.classBaseState, chf);
-        map.put(LayoutBox.classBaseStyle == null ? (LayoutBox.classBaseStyle = LayoutBox.classForName("T.W.TN")) : LayoutBox.classBaseStyle, chf);
-        map.put(LayoutBox.classBaseNode == null ? (LayoutBox.classBaseNode = LayoutBox.classForName("T.W.yv")) : LayoutBox.classBaseNode, chh);
-        map.put(LayoutBox.classBaseEdge == null ? (LayoutBox.classBaseEdge = LayoutBox.classForName("T.W.qE")) : LayoutBox.classBaseEdge, chh);
-        map.put(LayoutBox.classBaseView == null ? (LayoutBox.classBaseView = LayoutBox.classForName("T.W.VI")) : LayoutBox.classBaseView, chh);
-        map.put(LayoutBox.classBaseModel == null ? (LayoutBox.classBaseModel = LayoutBox.classForName("T.W.XQ")) : LayoutBox.classBaseModel, chh);
+        final DefaultFeatureHandler defaultHandler = new DefaultFeatureHandler();
+        final DelegatingFeatureHandler delegatingHandler = new DelegatingFeatureHandler(defaultHandler);
+        final GroupFeatureHandler groupHandler = new GroupFeatureHandler();
+        map.put(classBaseBox == null ? (classBaseBox = classForName("T.W.y.k")) : classBaseBox, groupHandler);
+        map.put(classBaseState == null ? (classBaseState = classForName("T.W.MV")) : classBaseState, groupHandler);
+        map.put(classBaseStyle == null ? (classBaseStyle = classForName("T.W.TN")) : classBaseStyle, groupHandler);
+        map.put(classBaseNode == null ? (classBaseNode = classForName("T.W.yv")) : classBaseNode, delegatingHandler);
+        map.put(classBaseEdge == null ? (classBaseEdge = classForName("T.W.qE")) : classBaseEdge, delegatingHandler);
+        map.put(classBaseView == null ? (classBaseView = classForName("T.W.VI")) : classBaseView, delegatingHandler);
+        map.put(classBaseModel == null ? (classBaseModel = classForName("T.W.XQ")) : classBaseModel, delegatingHandler);
         return map;
     }
 
@@ -191,11 +191,11 @@ public class LayoutBox extends ShapeBox implements BoxFeature
             this.autoFit = autoFit;
             if (autoFit)
             {
-                final SizeConstraintProvider layout = getSizeConstraintProvider();
-                if (layout != null)
+                final SizeConstraintProvider provider = getSizeConstraintProvider();
+                if (provider != null)
                 {
-                    final double minWidth = layout.getMinimumSize().getWidth();
-                    final double minHeight = layout.getMinimumSize().getHeight();
+                    final double minWidth = provider.getMinimumSize().getWidth();
+                    final double minHeight = provider.getMinimumSize().getHeight();
                     if (this.width < minWidth)
                     {
                         this.width = minWidth;
@@ -259,13 +259,13 @@ public class LayoutBox extends ShapeBox implements BoxFeature
         // cache, so a later layouter gets a fresh handler.
         if (context.layouter != null)
         {
-            if (this.cachedParent == null)
+            if (this.cachedHandler == null)
             {
-                this.cachedParent = new BoxBoundsHandler(this);
+                this.cachedHandler = new BoxBoundsHandler(this);
             }
-            return this.cachedParent;
+            return this.cachedHandler;
         }
-        this.cachedParent = null;
+        this.cachedHandler = null;
         return super.getBoundsHandler();
     }
 
@@ -310,42 +310,35 @@ public class LayoutBox extends ShapeBox implements BoxFeature
      */
     public void read(final ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-        try
+        switch (in.readByte())
         {
-            switch (in.readByte())
+            case 0:
             {
-                case 0:
+                super.read(in);
+                this.visible = in.readBoolean();
+                this.height = in.readDouble();
+                this.width = in.readDouble();
+                this.marginTop = in.readDouble();
+                this.marginBottom = in.readDouble();
+                this.marginLeft = in.readDouble();
+                this.marginRight = in.readDouble();
+                this.borderTop = in.readDouble();
+                this.borderBottom = in.readDouble();
+                this.borderLeft = in.readDouble();
+                this.borderRight = in.readDouble();
+                this.autoFit = in.readBoolean();
+                if (GroupingManager.controlFlag == 0)
                 {
-                    super.read(in);
-                    this.visible = in.readBoolean();
-                    this.height = in.readDouble();
-                    this.width = in.readDouble();
-                    this.marginTop = in.readDouble();
-                    this.marginBottom = in.readDouble();
-                    this.marginLeft = in.readDouble();
-                    this.marginRight = in.readDouble();
-                    this.borderTop = in.readDouble();
-                    this.borderBottom = in.readDouble();
-                    this.borderLeft = in.readDouble();
-                    this.borderRight = in.readDouble();
-                    this.autoFit = in.readBoolean();
-                    if (GroupingManager.controlFlag == 0)
-                    {
-                        return;
-                    }
-                    break;
+                    return;
                 }
-                default:
-                {
-                    break;
-                }
+                break;
             }
-            throw new UnknownVersionException();
+            default:
+            {
+                break;
+            }
         }
-        catch (IOException ex)
-        {
-            throw ex;
-        }
+        throw new UnknownVersionException();
     }
 
     public void write(final ObjectOutputStream out) throws IOException
