@@ -27,8 +27,7 @@ class ArrowIcon implements Drawable {
     public void paint(Graphics2D g2d) {
         // The caller's stroke is restored after drawing.
         Stroke oldStroke = g2d.getStroke();
-        g2d.setStroke
-                (LineStyle.DEFAULT);
+        g2d.setStroke(LineStyle.DEFAULT);
         g2d.draw(leftPath);
         g2d.draw(rightPath);
         g2d.setStroke(oldStroke);

@@ -17,7 +17,6 @@ class FocusOwnerListener implements PropertyChangeListener {
      * The event is ignored; the manager's current permanent focus owner is always pushed.
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        FocusTracker.updateFocusOwner
-                (owner, focusManager.getPermanentFocusOwner());
+        FocusTracker.updateFocusOwner(owner, focusManager.getPermanentFocusOwner());
     }
 }

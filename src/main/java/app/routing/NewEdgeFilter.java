@@ -6,9 +6,9 @@ import app.util.DataProviderAdapter;
 import java.util.HashSet;
 
 class NewEdgeFilter extends DataProviderAdapter {
-    NewEdgeFilter(GraphUpdater owner, HashSet isNewNode) {
+    NewEdgeFilter(GraphUpdater owner, HashSet newNodes) {
         this.owner = owner;
-        this.isNewNode = isNewNode;
+        this.newNodes = newNodes;
     }
 
     /**
@@ -17,12 +17,9 @@ class NewEdgeFilter extends DataProviderAdapter {
      */
     public boolean getBool(Object dataObj) {
         Edge edge = (Edge) dataObj;
-        return !isNewNode.contains
-                (edge.source()) &&
-                !isNewNode.contains
-                        (edge.target());
+        return !newNodes.contains(edge.source()) && !newNodes.contains(edge.target());
     }
 
     private final GraphUpdater owner;
-    private final HashSet isNewNode;
+    private final HashSet newNodes;
 }

@@ -8,11 +8,11 @@ import java.io.ObjectOutputStream;
  * Writes, reads and copies a value belonging to a given edge view.
  */
 public interface ValueCodec {
-    void write(EdgeView node, Object value, ObjectOutputStream writer)
+    void write(EdgeView view, Object value, ObjectOutputStream writer)
             throws IOException;
 
-    Object read(EdgeView node, ObjectInputStream reader)
+    Object read(EdgeView view, ObjectInputStream reader)
             throws IOException;
 
-    Object copy(EdgeView oldNode, Object obj, EdgeView newNode);
+    Object copy(EdgeView oldView, Object obj, EdgeView newView);
 }

@@ -14,43 +14,43 @@ public class ConnectionStyler implements EdgeConfigurator
     /**
      * Configures the appearance of an edge in a graph view.
      */
-    public void styleEdge(Edge e, boolean isSelfLoop, Node subtreeRoot, Node parentNode)
+    public void styleEdge(Edge e, boolean isSelfLoop, Node source, Node target)
     {
-        Graph edgeStyle = e.getGraph();
+        Graph graph = e.getGraph();
         // Only edges of a GraphView have an appearance. Edges of any other graph are left
         // untouched.
-        if (edgeStyle == null || !(edgeStyle instanceof GraphView))
+        if (!(graph instanceof GraphView))
         {
             return;
         }
 
         // The subtree check is made before the view updates the edge.
-        final boolean isSubtree = GroupingManager.forGraph(edgeStyle).isSubtreeEdge(e);
+        final boolean isSubtree = GroupingManager.forGraph(graph).isSubtreeEdge(e);
 
         // anchors are reset where source or target differ from the given nodes
-        boolean reconnectSource = subtreeRoot != e.getSource();
-        boolean reconnectTarget = parentNode != e.getTarget();
+        boolean reconnectSource = source != e.getSource();
+        boolean reconnectTarget = target != e.getTarget();
 
-        GraphView edgeStyleRenderer = (GraphView) edgeStyle;
-        EdgeView aes = edgeStyleRenderer.getEdgeAppearance(e);
+        GraphView view = (GraphView) graph;
+        EdgeView edgeView = view.getEdgeAppearance(e);
 
-        edgeStyleRenderer.updateEdges(new EdgeList(e).edges());
+        view.updateEdges(new EdgeList(e).edges());
 
         // Bend points are cleared only for a non-subtree self loop whose two given nodes differ.
-        if (!isSubtree && isSelfLoop && subtreeRoot != parentNode)
+        if (!isSubtree && isSelfLoop && source != target)
         {
-            aes.resetPoints();
+            edgeView.resetPoints();
         }
 
         // Only the ends that no longer match the given nodes fall back to the default anchor.
         if (reconnectSource)
         {
-            aes.setSourceAnchor(Anchor.DEFAULT);
+            edgeView.setSourceAnchor(Anchor.DEFAULT);
         }
 
         if (reconnectTarget)
         {
-            aes.setTargetAnchor(Anchor.DEFAULT);
+            edgeView.setTargetAnchor(Anchor.DEFAULT);
         }
     }
 

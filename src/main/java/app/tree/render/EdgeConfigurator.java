@@ -5,5 +5,5 @@ import app.graph.Node;
 
 public interface EdgeConfigurator
 {
-    void styleEdge(Edge e, boolean isSelfLoop, Node subtreeRoot, Node parentNode);
+    void styleEdge(Edge e, boolean isSelfLoop, Node source, Node target);
 }

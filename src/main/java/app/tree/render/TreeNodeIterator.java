@@ -9,9 +9,9 @@ import app.graph.Node;
 final class TreeNodeIterator extends NodeIterator {
    private final GroupingManager owner;
 
-   TreeNodeIterator(GroupingManager graph, Node start) {
-      super(graph, start);
-      this.owner = graph;
+   TreeNodeIterator(GroupingManager manager, Node start) {
+      super(manager, start);
+      this.owner = manager;
       this.previous = this.selectNode(start);
    }
 
