@@ -19,9 +19,9 @@ import java.util.Map;
  * the inner graphs of grouped nodes from the source hierarchy into the target hierarchy.
  */
 public class ModelSyncer implements GraphMergeFactory {
-    private GroupingManager targetCache;
+    private GroupingManager targetHierarchy;
 
-    private GroupingManager sourceCache;
+    private GroupingManager sourceHierarchy;
 
     private Map mapping;
 
@@ -52,9 +52,9 @@ public class ModelSyncer implements GraphMergeFactory {
      * The builder is made current before merging so that nested inner-graph merges reuse it.
      */
     public void runMerge(HierarchyGraph src, HierarchyGraph tgt) {
-        MergeBuilder mb = new MergeBuilder(this);
-        setCurrentBuilder(mb);
-        mb.merge(src, tgt);
+        MergeBuilder builder = new MergeBuilder(this);
+        setCurrentBuilder(builder);
+        builder.merge(src, tgt);
     }
 
 
@@ -80,8 +80,8 @@ public class ModelSyncer implements GraphMergeFactory {
 
         // Volatile objects cleanup.
         if (depth == 0) {
-            targetCache = null;
-            sourceCache = null;
+            targetHierarchy = null;
+            sourceHierarchy = null;
             mapping = null;
         }
     }
@@ -92,13 +92,13 @@ public class ModelSyncer implements GraphMergeFactory {
         // mapping.
         if (depth == 0) {
             mapping = new HashMap();
-            sourceCache = findCache(root);
-            targetCache = findCache(graph);
+            sourceHierarchy = findHierarchy(root);
+            targetHierarchy = findHierarchy(graph);
             // If only the source has a hierarchy, a new one is built for the target graph; this
             // needs graph to be a HierarchyGraph, otherwise copying is skipped.
-            if (sourceCache != null && targetCache == null) {
+            if (sourceHierarchy != null && targetHierarchy == null) {
                 if (graph instanceof HierarchyGraph) {
-                    ((HierarchyGraph) graph).setHierarchy(targetCache = new GroupingManager(graph));
+                    ((HierarchyGraph) graph).setHierarchy(targetHierarchy = new GroupingManager(graph));
                 }
             }
         }
@@ -115,8 +115,8 @@ public class ModelSyncer implements GraphMergeFactory {
             }
         }
 
-        if (sourceCache != null && targetCache != null && getCurrentBuilder() != null) {
-            int leaves = 0;
+        if (sourceHierarchy != null && targetHierarchy != null && getCurrentBuilder() != null) {
+            int degreeSum = 0;
             List copyNodes = new ArrayList();
 
             for (NodeIterator nodes = root.nodes(); nodes.ok(); nodes.next()) {
@@ -125,17 +125,17 @@ public class ModelSyncer implements GraphMergeFactory {
                 if (tgtNode != null) {
                     // A target node that already has an inner graph is left alone, so no node is
                     // copied twice.
-                    if (sourceCache.hasInnerGraph(srcNode) && !targetCache.hasInnerGraph(tgtNode)) {
+                    if (sourceHierarchy.hasInnerGraph(srcNode) && !targetHierarchy.hasInnerGraph(tgtNode)) {
                         copyNodes.add(srcNode);
                         // Sum of degrees; zero means the copied nodes have no edges, so the edge
                         // pass is skipped.
-                        leaves += srcNode.degree();
-                        targetCache.createInnerGraph(tgtNode);
+                        degreeSum += srcNode.degree();
+                        targetHierarchy.createInnerGraph(tgtNode);
                         // Raised around the recursion so nested mergeWithMaps calls keep the
                         // shared caches; finally restores it on failure.
                         ++depth;
                         try {
-                            mergeNodeInto(srcNode, sourceCache, tgtNode, targetCache);
+                            mergeNodeInto(srcNode, sourceHierarchy, tgtNode, targetHierarchy);
                         } finally {
                             --depth;
                         }
@@ -144,20 +144,20 @@ public class ModelSyncer implements GraphMergeFactory {
             }
 
             // Runs after all inner merges, since real endpoints become mapped only then.
-            if (leaves > 0) {
+            if (degreeSum > 0) {
                 for (int i = 0; i < copyNodes.size(); ++i) {
                     for (Cursor cursor = ((Node) copyNodes.get(i)).edges(); cursor.ok(); cursor.next()) {
                         Edge srcEdge = cursor.edge();
                         Edge tgtEdge = (Edge) edgemap.get(srcEdge);
-                        if (tgtEdge != null && sourceCache.isInterEdge(srcEdge)) {
-                            Node sourceNode = sourceCache.getRealSource(srcEdge);
-                            Node targetNode = sourceCache.getRealTarget(srcEdge);
+                        if (tgtEdge != null && sourceHierarchy.isInterEdge(srcEdge)) {
+                            Node sourceNode = sourceHierarchy.getRealSource(srcEdge);
+                            Node targetNode = sourceHierarchy.getRealTarget(srcEdge);
                             // An endpoint that was not copied maps to null and leaves the edge
                             // unchanged.
                             sourceNode = (Node) mapping.get(sourceNode);
                             targetNode = (Node) mapping.get(targetNode);
                             if (sourceNode != null && targetNode != null) {
-                                mergeEdgeInto(srcEdge, targetCache, tgtEdge, sourceNode, targetNode);
+                                mergeEdgeInto(srcEdge, targetHierarchy, tgtEdge, sourceNode, targetNode);
                             }
                         }
                     }
@@ -166,55 +166,44 @@ public class ModelSyncer implements GraphMergeFactory {
         }
     }
 
-    protected void mergeEdgeInto
-            (Edge edge, GroupingManager tree, Edge tgtEdge, Node sourceNode, Node targetNode) {
-        tree.setRealEndpoints
-                (tgtEdge, sourceNode, targetNode);
+    protected void mergeEdgeInto(Edge edge, GroupingManager hierarchy, Edge tgtEdge, Node sourceNode, Node targetNode) {
+        hierarchy.setRealEndpoints(tgtEdge, sourceNode, targetNode);
     }
 
     /**
      * Prefers the hierarchy held by a HierarchyGraph, then the registered one; null if neither
      * exists.
      */
-    private GroupingManager findCache(Graph root) {
-        GroupingManager cache = null;
+    private GroupingManager findHierarchy(Graph root) {
+        GroupingManager hierarchy = null;
         if (root instanceof HierarchyGraph) {
-            cache = ((HierarchyGraph) root).getHierarchy();
+            hierarchy = ((HierarchyGraph) root).getHierarchy();
         } else if (GroupingManager.forGraph(root) != null) {
-            cache = GroupingManager.forGraph(root);
+            hierarchy = GroupingManager.forGraph(root);
         }
-        return cache;
+        return hierarchy;
     }
 
-    protected void mergeNodeInto
-            (Node node, GroupingManager tree, Node tgtNode, GroupingManager tgtTree) {
-        Graph targetRoot = tgtTree.getInnerGraph
-                (tgtNode);
-        MergeBuilder mb = getMergeBuilder(node, tree, tgtNode, tgtTree);
-
+    protected void mergeNodeInto(Node node, GroupingManager hierarchy, Node tgtNode, GroupingManager tgtHierarchy) {
+        Graph targetRoot = tgtHierarchy.getInnerGraph(tgtNode);
+        MergeBuilder builder = getMergeBuilder(node, hierarchy, tgtNode, tgtHierarchy);
 
         // A foreign factory is wrapped so nested merges still pass through this syncer; the
         // original is restored even on failure.
-        if (mb.getFactory() != this) {
-            ChainedMergeFactory bdr = new ChainedMergeFactory
-                    (this, mb.getFactory());
-            mb.setFactory(bdr);
+        if (builder.getFactory() != this) {
+            ChainedMergeFactory chained = new ChainedMergeFactory(this, builder.getFactory());
+            builder.setFactory(chained);
             try {
-                mb.merge
-                        (tree.getInnerGraph
-                                (node), targetRoot);
+                builder.merge(hierarchy.getInnerGraph(node), targetRoot);
             } finally {
-                mb.setFactory(bdr.wrapped);
+                builder.setFactory(chained.wrapped);
             }
         } else {
-            mb.merge
-                    (tree.getInnerGraph
-                            (node), targetRoot);
+            builder.merge(hierarchy.getInnerGraph(node), targetRoot);
         }
     }
 
-    protected MergeBuilder getMergeBuilder
-            (Node node, GroupingManager tree, Node tgtNode, GroupingManager tgtTree) {
+    protected MergeBuilder getMergeBuilder(Node node, GroupingManager hierarchy, Node tgtNode, GroupingManager tgtHierarchy) {
         return getCurrentBuilder();
     }
 
