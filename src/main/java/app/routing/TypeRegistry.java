@@ -12,10 +12,7 @@ public final class TypeRegistry {
     /**
      * Not stored in configs, so lookup and getNames never see it.
      */
-    private final EdgeConfiguration defaultConfig =
-            new EdgeConfiguration("DEFAULT");
-
-
+    private final EdgeConfiguration defaultConfig = new EdgeConfiguration("DEFAULT");
 
     private TypeRegistry() {
         defaultConfig.bendHandler = new DefaultBendHandler();
@@ -39,52 +36,35 @@ public final class TypeRegistry {
     /**
      * Missing services stay null, and an entry of the wrong type throws ClassCastException.
      */
-    public void register(String config, Map table) {
-        EdgeConfiguration dp = new EdgeConfiguration(config);
-        dp.painter = (EdgePainter) table.get
-                (EdgePainter.class);
-        dp.arrowPainter = (ArrowPainter) table.get
-                (ArrowPainter.class);
-        dp.bendPainter = (BendPainter) table.get
-                (BendPainter.class);
-        dp.boundsCalculator = (BoundsCalculator) table.get
-                (BoundsCalculator.class);
-        dp.selectionHandler = (SelectionHandler) table.get
-                (SelectionHandler.class);
-        dp.pathCalculator = (PathCalculator) table.get
-                (PathCalculator.class);
-        dp.containsTest = (ContainsTest) table.get
-                (ContainsTest.class);
-        dp.intersectionTest = (IntersectionTest) table.get
-                (IntersectionTest.class);
-        dp.valueCodec = (ValueCodec) table.get
-                (ValueCodec.class);
-        dp.bendCreator = (BendCreator) table.get
-                (BendCreator.class);
-        dp.bendHandler = (BendHandler) table.get
-                (BendHandler.class);
-        dp.portLocator = (PortLocator) table.get
-                (PortLocator.class);
-        dp.labelLayouter = (LabelLayouter) table.get
-                (LabelLayouter.class);
-        dp.initializer = (EdgeInitializer) table.get
-                (EdgeInitializer.class);
-        dp.hitTester = (HitTester) table.get
-                (HitTester.class);
-        dp.sizeHandler = (SizeHandler) table.get
-                (SizeHandler.class);
-
+    public void register(String name, Map table) {
+        EdgeConfiguration configuration = new EdgeConfiguration(name);
+        configuration.painter = (EdgePainter) table.get(EdgePainter.class);
+        configuration.arrowPainter = (ArrowPainter) table.get(ArrowPainter.class);
+        configuration.bendPainter = (BendPainter) table.get(BendPainter.class);
+        configuration.boundsCalculator = (BoundsCalculator) table.get(BoundsCalculator.class);
+        configuration.selectionHandler = (SelectionHandler) table.get(SelectionHandler.class);
+        configuration.pathCalculator = (PathCalculator) table.get(PathCalculator.class);
+        configuration.containsTest = (ContainsTest) table.get(ContainsTest.class);
+        configuration.intersectionTest = (IntersectionTest) table.get(IntersectionTest.class);
+        configuration.valueCodec = (ValueCodec) table.get(ValueCodec.class);
+        configuration.bendCreator = (BendCreator) table.get(BendCreator.class);
+        configuration.bendHandler = (BendHandler) table.get(BendHandler.class);
+        configuration.portLocator = (PortLocator) table.get(PortLocator.class);
+        configuration.labelLayouter = (LabelLayouter) table.get(LabelLayouter.class);
+        configuration.initializer = (EdgeInitializer) table.get(EdgeInitializer.class);
+        configuration.hitTester = (HitTester) table.get(HitTester.class);
+        configuration.sizeHandler = (SizeHandler) table.get(SizeHandler.class);
 
         // Checked before storing, so a rejected table leaves the registry unchanged; an existing
         // name is replaced on success.
-        if (dp.pathCalculator == null) {
+        if (configuration.pathCalculator == null) {
             throw new IllegalArgumentException("Need PathCalculator instance!");
         }
-        if (dp.bendHandler == null) {
+        if (configuration.bendHandler == null) {
             throw new IllegalArgumentException("Need BendHandler instance!");
         }
 
-        configs.put(config, dp);
+        configs.put(name, configuration);
     }
 
     /**
@@ -92,43 +72,43 @@ public final class TypeRegistry {
      * not by subtype.
      */
     public Object lookup(String name, Class type) {
-        EdgeConfiguration dp = (EdgeConfiguration) configs.get(name);
-        if (dp == null) {
+        EdgeConfiguration configuration = (EdgeConfiguration) configs.get(name);
+        if (configuration == null) {
             return null;
         }
 
         if (type == EdgePainter.class) {
-            return dp.painter;
+            return configuration.painter;
         } else if (type == ArrowPainter.class) {
-            return dp.arrowPainter;
+            return configuration.arrowPainter;
         } else if (type == BendPainter.class) {
-            return dp.bendPainter;
+            return configuration.bendPainter;
         } else if (type == BoundsCalculator.class) {
-            return dp.boundsCalculator;
+            return configuration.boundsCalculator;
         } else if (type == SelectionHandler.class) {
-            return dp.selectionHandler;
+            return configuration.selectionHandler;
         } else if (type == PathCalculator.class) {
-            return dp.pathCalculator;
+            return configuration.pathCalculator;
         } else if (type == ContainsTest.class) {
-            return dp.containsTest;
+            return configuration.containsTest;
         } else if (type == IntersectionTest.class) {
-            return dp.intersectionTest;
+            return configuration.intersectionTest;
         } else if (type == ValueCodec.class) {
-            return dp.valueCodec;
+            return configuration.valueCodec;
         } else if (type == BendCreator.class) {
-            return dp.bendCreator;
+            return configuration.bendCreator;
         } else if (type == BendHandler.class) {
-            return dp.bendHandler;
+            return configuration.bendHandler;
         } else if (type == PortLocator.class) {
-            return dp.portLocator;
+            return configuration.portLocator;
         } else if (type == LabelLayouter.class) {
-            return dp.labelLayouter;
+            return configuration.labelLayouter;
         } else if (type == EdgeInitializer.class) {
-            return dp.initializer;
+            return configuration.initializer;
         } else if (type == HitTester.class) {
-            return dp.hitTester;
+            return configuration.hitTester;
         } else if (type == SizeHandler.class) {
-            return dp.sizeHandler;
+            return configuration.sizeHandler;
         }
 
         return null;
@@ -141,18 +121,18 @@ public final class TypeRegistry {
     /**
      * An unknown name throws; attaching the same configuration again does nothing.
      */
-    public void attach(ConfigurableEdgeView src, String config) {
-        EdgeConfiguration dp = (EdgeConfiguration) configs.get(config);
-        if (dp == null) {
+    public void attach(ConfigurableEdgeView view, String name) {
+        EdgeConfiguration configuration = (EdgeConfiguration) configs.get(name);
+        if (configuration == null) {
             throw new IllegalArgumentException();
         }
-        if (ConfigurableEdgeView.getConfiguration(src) != dp) {
-            ConfigurableEdgeView.setConfiguration(src, dp);
+        if (ConfigurableEdgeView.getConfiguration(view) != configuration) {
+            ConfigurableEdgeView.setConfiguration(view, configuration);
             // The initializer sees the new configuration before change listeners are notified.
-            if (ConfigurableEdgeView.getConfiguration(src).initializer != null) {
-                ConfigurableEdgeView.getConfiguration(src).initializer.initialize(src);
+            if (ConfigurableEdgeView.getConfiguration(view).initializer != null) {
+                ConfigurableEdgeView.getConfiguration(view).initializer.initialize(view);
             }
-            src.configurationChanged();
+            view.configurationChanged();
         }
     }
 
@@ -163,8 +143,8 @@ public final class TypeRegistry {
     /**
      * Unknown names are ignored.
      */
-    public void unregister(String config) {
-        configs.remove(config);
+    public void unregister(String name) {
+        configs.remove(name);
     }
 
     /**
