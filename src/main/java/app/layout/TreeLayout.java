@@ -37,13 +37,13 @@ public class TreeLayout
     return this.edgeSpacing;
   }
   
-  public void setEdgeSpacing(double paramDouble)
+  public void setEdgeSpacing(double edgeSpacing)
   {
     // Zero is allowed and puts edges in the same channel right next to each other.
-    if (paramDouble < 0.0D) {
-      throw new IllegalArgumentException("Negative edge spacing: " + paramDouble);
+    if (edgeSpacing < 0.0D) {
+      throw new IllegalArgumentException("Negative edge spacing: " + edgeSpacing);
     }
-    this.edgeSpacing = paramDouble;
+    this.edgeSpacing = edgeSpacing;
   }
   
   public boolean isTransposed()
@@ -51,9 +51,9 @@ public class TreeLayout
     return this.transposed;
   }
   
-  public void setTransposed(boolean paramBoolean)
+  public void setTransposed(boolean transposed)
   {
-    this.transposed = paramBoolean;
+    this.transposed = transposed;
   }
   
   public double getNodeSpacing()
@@ -61,12 +61,12 @@ public class TreeLayout
     return this.nodeSpacing;
   }
   
-  public void setNodeSpacing(double paramDouble)
+  public void setNodeSpacing(double nodeSpacing)
   {
-    if (paramDouble < 0.0D) {
+    if (nodeSpacing < 0.0D) {
       throw new IllegalArgumentException();
     }
-    this.nodeSpacing = paramDouble;
+    this.nodeSpacing = nodeSpacing;
   }
   
   public boolean isVertical()
@@ -79,9 +79,9 @@ public class TreeLayout
     return this.fixedWidthMode;
   }
   
-  public void setFixedWidthMode(boolean paramBoolean)
+  public void setFixedWidthMode(boolean fixedWidthMode)
   {
-    this.fixedWidthMode = paramBoolean;
+    this.fixedWidthMode = fixedWidthMode;
   }
   
   public double getScale()
@@ -89,13 +89,13 @@ public class TreeLayout
     return this.scale;
   }
   
-  public void setScale(double paramDouble)
+  public void setScale(double scale)
   {
     // Zero is rejected because transposed layout divides by the scale.
-    if (paramDouble <= 0.0D) {
+    if (scale <= 0.0D) {
       throw new IllegalArgumentException();
     }
-    this.scale = paramDouble;
+    this.scale = scale;
   }
   
   public double getFixedWidth()
@@ -103,20 +103,20 @@ public class TreeLayout
     return this.fixedWidth;
   }
   
-  public void setFixedWidth(double paramDouble)
+  public void setFixedWidth(double fixedWidth)
   {
-    this.fixedWidth = paramDouble;
+    this.fixedWidth = fixedWidth;
   }
   
-  public void setVertical(boolean paramBoolean)
+  public void setVertical(boolean vertical)
   {
-    this.vertical = paramBoolean;
+    this.vertical = vertical;
   }
   
-  public boolean canLayout(LayoutGraph paramLayoutGraph)
+  public boolean canLayout(LayoutGraph graph)
   {
     // Without a core layouter any graph is accepted.
-    return (getCoreLayouter() == null) || (getCoreLayouter().canLayout(paramLayoutGraph));
+    return (getCoreLayouter() == null) || (getCoreLayouter().canLayout(graph));
   }
   
   public void doLayout(LayoutGraph paramLayoutGraph)
@@ -131,28 +131,28 @@ public class TreeLayout
     if ((paramLayoutGraph == null) || (paramLayoutGraph.nodeCount() <= 0)) {
       return;
     }
-    double d = this.scale;
-    Object localObject1 = null;
-    Object localObject2 = null;
+    double targetRatio = this.scale;
+    TransposeHelper portHelper = null;
+    TransposeHelper boxHelper = null;
     // Both helpers are restored at the end in the reverse order of preparation. Width and height
     // swap, so the target ratio becomes 1/scale.
     if (this.transposed)
     {
-      localObject1 = new TransposeHelper((byte)2);
-      localObject2 = new TransposeHelper((byte)1);
-      ((TransposeHelper)localObject1).prepare(paramLayoutGraph);
-      ((TransposeHelper)localObject2).prepare(paramLayoutGraph);
-      d = 1.0D / this.scale;
+      portHelper = new TransposeHelper((byte)2);
+      boxHelper = new TransposeHelper((byte)1);
+      portHelper.prepare(paramLayoutGraph);
+      boxHelper.prepare(paramLayoutGraph);
+      targetRatio = 1.0D / this.scale;
     }
-    Rectangle localRectangle1 = paramLayoutGraph.getBoundingBox();
+    Rectangle box = paramLayoutGraph.getBoundingBox();
     // The width is cast to double first, so this is not integer division. A zero height gives
     // infinity, and then the split runs. An empty box gives NaN, and then the split runs only in
     // fixed-width mode.
-    double d1 = (double)localRectangle1.width / localRectangle1.height;
+    double ratio = (double)box.width / box.height;
     NodeOrder localNodeOrder = new NodeOrder(null);
     // Columns are cut only when the drawing is wider than the target ratio, or in fixed-width
     // mode. For example, a 1000x200 box has ratio 5, so scale 1 triggers a split.
-    if ((this.fixedWidthMode) || (d < d1))
+    if ((this.fixedWidthMode) || (targetRatio < ratio))
     {
       // Edge chains are stored by edge index and are filled in by addChainNodes.
       LayoutNode[][] arrayOfLayoutNode = new LayoutNode[paramLayoutGraph.edgeCount()][];
@@ -218,16 +218,16 @@ public class TreeLayout
         if (this.fixedWidthMode) {
           arrayOfColumn1 = splitColumns(localNodeList, arrayOfLayoutNode, arrayOfColumn2, this.fixedWidth);
         } else {
-          arrayOfColumn1 = searchLayout(localNodeList, arrayOfLayoutNode, arrayOfColumn2, d);
+          arrayOfColumn1 = searchLayout(localNodeList, arrayOfLayoutNode, arrayOfColumn2, targetRatio);
         }
         // These steps depend on each other in this order. Chain ends need their node's column
         // before segments can be split at borders. Border crossings exist only after that. Lanes
         // are needed for routing. Offsets must exist before edges and nodes are moved.
-        connectChildren(paramLayoutGraph, arrayOfColumn2, arrayOfLayoutNode);
-        setLinkParents(paramLayoutGraph, arrayOfLayoutNode, arrayOfColumn1);
-        linkNodes(paramLayoutGraph, arrayOfLayoutNode);
+        assignChainEndColumns(paramLayoutGraph, arrayOfColumn2, arrayOfLayoutNode);
+        splitLongSegments(paramLayoutGraph, arrayOfLayoutNode, arrayOfColumn1);
+        collectBorderCrossings(paramLayoutGraph, arrayOfLayoutNode);
         
-        alignLevels(arrayOfColumn1);
+        assignLanes(arrayOfColumn1);
         computeOffsets(arrayOfColumn1);
         // Edge points are built from unshifted column coordinates plus dx/dy, before applyOffsets
         // moves the nodes and flips port offsets.
@@ -238,8 +238,8 @@ public class TreeLayout
     }
     if (this.transposed)
     {
-      ((TransposeHelper)localObject2).restore(paramLayoutGraph);
-      ((TransposeHelper)localObject1).restore(paramLayoutGraph);
+      boxHelper.restore(paramLayoutGraph);
+      portHelper.restore(paramLayoutGraph);
     }
   }
   
@@ -621,7 +621,7 @@ public class TreeLayout
     }
   }
   
-  private void alignLevels(Column[] paramArrayOfColumn)
+  private void assignLanes(Column[] paramArrayOfColumn)
   {
     boolean bool = LayoutGraph.shortCircuit;
     for (int i = 0; i < paramArrayOfColumn.length; i++)
@@ -685,7 +685,7 @@ public class TreeLayout
     }
   }
   
-  private void linkNodes(LayoutGraph paramLayoutGraph, LayoutNode[][] paramArrayOfLayoutNode)
+  private void collectBorderCrossings(LayoutGraph paramLayoutGraph, LayoutNode[][] paramArrayOfLayoutNode)
   {
     boolean bool = LayoutGraph.shortCircuit;
     Cursor localCursor = paramLayoutGraph.edges();
@@ -698,7 +698,7 @@ public class TreeLayout
       for (int j = 1; j < arrayOfLayoutNode.length; j++)
       {
         LayoutNode localLayoutNode2 = arrayOfLayoutNode[j];
-        // Segments here span at most one border, because setLinkParents ran first. The crossing
+        // Segments here span at most one border, because splitLongSegments ran first. The crossing
         // height is recorded on the lower-index column of the two.
         int i = localLayoutNode2.column.index - localLayoutNode1.column.index;
         if (bool)
@@ -730,7 +730,7 @@ public class TreeLayout
     }
   }
   
-  private void setLinkParents(LayoutGraph paramLayoutGraph, LayoutNode[][] paramArrayOfLayoutNode, Column[] paramArrayOfColumn)
+  private void splitLongSegments(LayoutGraph paramLayoutGraph, LayoutNode[][] paramArrayOfLayoutNode, Column[] paramArrayOfColumn)
   {
     boolean bool = LayoutGraph.shortCircuit;
     
@@ -815,7 +815,7 @@ public class TreeLayout
     }
   }
   
-  private void connectChildren(LayoutGraph paramLayoutGraph, Column[] paramArrayOfColumn, LayoutNode[][] paramArrayOfLayoutNode)
+  private void assignChainEndColumns(LayoutGraph paramLayoutGraph, Column[] paramArrayOfColumn, LayoutNode[][] paramArrayOfLayoutNode)
   {
     boolean bool = LayoutGraph.shortCircuit;
     
