@@ -114,10 +114,10 @@ public class DelegatingLayoutBox extends ProxyBox implements BoundsHandler, Size
         final Box parent = this.getOwner();
         if (parent != null)
         {
-            final SizeConstraintProvider parentLayout = parent.getSizeConstraintProvider();
-            if (parentLayout != null)
+            final SizeConstraintProvider parentProvider = parent.getSizeConstraintProvider();
+            if (parentProvider != null)
             {
-                return parentLayout.getMinimumSize();
+                return parentProvider.getMinimumSize();
             }
         }
         // With no provider, there is no minimum size.
@@ -129,10 +129,10 @@ public class DelegatingLayoutBox extends ProxyBox implements BoundsHandler, Size
         final Box parent = this.getOwner();
         if (parent != null)
         {
-            final SizeConstraintProvider parentLayout = parent.getSizeConstraintProvider();
-            if (parentLayout != null)
+            final SizeConstraintProvider parentProvider = parent.getSizeConstraintProvider();
+            if (parentProvider != null)
             {
-                return parentLayout.getMaximumSize();
+                return parentProvider.getMaximumSize();
             }
         }
         // With no provider, the maximum is unbounded, Double.MAX_VALUE in both directions.
